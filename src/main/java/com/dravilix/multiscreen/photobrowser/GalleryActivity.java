@@ -1,0 +1,186 @@
+package com.dravilix.multiscreen.photobrowser;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.dravilix.multiscreen.R;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Photo grid with a single-image preview. getView builds one and returns its inflated layout.
+ */
+public class GalleryActivity implements AdapterView.OnItemClickListener {
+
+	private GridView gridGallery;
+	private Handler handler;
+	private GalleryAdapter adapter;
+
+	private ImageLoader imageLoader;
+
+	private static View mParentView;
+	private static Bitmap bitmapImage;
+	private static Context mContext;
+	private ArrayList<GalleryBean> galleryList;
+	private RelativeLayout mRelativeLayoutGallery;
+	private RelativeLayout mRelativeLayoutPreview;
+	private Button mButtonBack;
+	private ImageView mImageViewPreview;
+
+	private GalleryActivity(Context context) {
+		Log.v("gallery", "GalleryActivity called");
+		// Order matters. Inflating first lets init find the views, and the loader must exist
+		// before init passes it to the adapter.
+		setContentView1(R.layout.gallery);
+		initImageLoader();
+		init();
+	}
+
+	/**
+	 * The function used to initialize the UI for the gallery
+	 */
+	private void setContentView1(int layout) {
+		mParentView = LayoutInflater.from(mContext).inflate(layout, null);
+
+	}
+
+	/**
+	 * Static function used to get the instance of the View
+	 */
+	public static View getView(Context Context) {
+		Log.v("gallery", "getView called");
+		// Must be set before the constructor runs, because inflating and configuring the loader
+		// both read this static context.
+		mContext = Context;
+		new GalleryActivity(mContext);
+		return mParentView;
+
+	}
+
+	private void initImageLoader() {
+		// RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888. The weak memory cache lets the
+		// garbage collector reclaim decoded bitmaps.
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+				.cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
+				mContext).defaultDisplayImageOptions(defaultOptions)
+				.memoryCache(new WeakMemoryCache());
+
+		ImageLoaderConfiguration config = builder.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
+
+	}
+
+	private void init() {
+		handler = new Handler();
+		gridGallery = (GridView) mParentView.findViewById(R.id.gridGallery);
+		mRelativeLayoutGallery = (RelativeLayout) mParentView
+				.findViewById(R.id.layout_gallery);
+		mRelativeLayoutPreview = (RelativeLayout) mParentView
+				.findViewById(R.id.layout_preview);
+		mImageViewPreview = (ImageView) mParentView
+				.findViewById(R.id.imageview_preview);
+		mButtonBack = (Button) mParentView.findViewById(R.id.button_back);
+		gridGallery.setOnItemClickListener(this);
+		gridGallery.setFastScrollEnabled(true);
+		adapter = new GalleryAdapter(mContext, imageLoader);
+		gridGallery.setSmoothScrollbarEnabled(true);
+		gridGallery.setAdapter(adapter);
+		mButtonBack.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				mRelativeLayoutPreview.setVisibility(View.GONE);
+				mRelativeLayoutGallery.setVisibility(View.VISIBLE);
+			}
+		});
+
+
+		// handler belongs to the thread that ran init, so getGalleryPhotos and addAll run on that
+		// thread, not on this new one.
+		new Thread() {
+
+			@Override
+			public void run() {
+				Looper.prepare();
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						adapter.addAll(getGalleryPhotos());
+					}
+				});
+				Looper.loop();
+			};
+
+		}.start();
+	}
+
+	/**
+	 * Collects the file path of every external image, in reverse of the order the provider
+	 * returned. The field is kept because onItemClick indexes it by grid position.
+	 */
+	private ArrayList<GalleryBean> getGalleryPhotos() {
+		galleryList = new ArrayList<GalleryBean>();
+
+		Cursor cur = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+		// An empty media store gives an empty list.
+		while (cur.moveToNext()) {
+			GalleryBean galleryObj = new GalleryBean();
+			cur.getColumnIndex(MediaStore.Images.Media.DATA);
+			int columnIndex = cur.getColumnIndex(MediaStore.Images.Media.DATA);
+			galleryObj.sdcardPath = cur.getString(columnIndex);
+			galleryList.add(galleryObj);
+		}
+		cur.close();
+		Collections.reverse(galleryList);
+		return galleryList;
+	}
+
+	/**
+	 * arg2 is the grid position. It matches galleryList because that same list was passed to
+	 * addAll. The full file is decoded and the grid is swapped for the preview.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Log.v("pathm", galleryList.get(arg2).sdcardPath);		
+		bitmapImage = BitmapFactory.decodeFile(galleryList.get(arg2).sdcardPath);
+		mImageViewPreview.setImageBitmap(bitmapImage);
+		mRelativeLayoutGallery.setVisibility(View.GONE);
+		mRelativeLayoutPreview.setVisibility(View.VISIBLE);
+
+	}
+	/**
+	 * Recycles the last preview bitmap. The field is nulled, so a second call does nothing.
+	 */
+	public static void destroy(){
+		if(bitmapImage!=null){
+			bitmapImage.recycle();
+			bitmapImage=null;
+		}
+	}
+
+
+
+}
