@@ -300,7 +300,7 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Stays true for matched tel, mail, market, geo and listed-site URLs, so the WebView
-			// does not load them.
+			// does not load them; they are handed to another app.
 			boolean bIsOverridedUrlLoading = true;
 			if(!isAddressBarData) {
 				// Prefix checks lower-case the URL with the default locale, while the contains
@@ -314,6 +314,8 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 				
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
+					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					mContext.startActivity(i);
 					isIntentFired = true;
 				} else {
 					// The flag is also cleared here, so it only ever affects one navigation.

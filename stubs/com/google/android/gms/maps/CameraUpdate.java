@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps, which is not served: it draws no map and talks to no map service. It
+ * only keeps what the code sets (map type, settings, markers, camera position) so it can be read.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public class CameraUpdate {
+	final CameraPosition mCameraPosition;
+
+	CameraUpdate(CameraPosition cameraPosition) {
+		mCameraPosition = cameraPosition;
+	}
+}
