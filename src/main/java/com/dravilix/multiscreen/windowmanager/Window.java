@@ -21,7 +21,7 @@ public class Window extends FrameLayout {
 	private final int mFlags;
 	AppWindow.AppWindowLayoutParams mParams;
 
-	public Window(final AppWindow appWindow, final int id) {
+	Window(final AppWindow appWindow, final int id) {
 		super(appWindow);
 		mAppWindow = appWindow;
 		mId = id;
