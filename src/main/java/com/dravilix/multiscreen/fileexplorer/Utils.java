@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 
+import com.dravilix.multiscreen.beans.FileUtils;
 import com.dravilix.multiscreen.utils.Utility;
 
 import java.io.File;
@@ -17,9 +17,7 @@ public class Utils {
 	 * service, so the activity starts in a new task.
 	 */
 	public static void startAppForFile(Context context, File file) {
-		String name = file.getName();
-		String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-		String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+		String mime = FileUtils.getMimeType(file);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), mime);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
