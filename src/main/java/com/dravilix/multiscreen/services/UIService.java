@@ -353,7 +353,7 @@ public class UIService extends Service implements View.OnClickListener {
 			mWindowManagerPanel.removeView(mPanelView);
 		if (mWindowManagerNotch != null) {
 			Log.d("on Destroy", "in on destroy");
-			if (mleftImgViewNotch != null)
+			if (mleftImgViewNotch != null && mleftImgViewNotch.getWindowToken() != null)
 				mWindowManagerNotch.removeView(mleftImgViewNotch);
 			// only remove the right notch while it is still attached
 			if (mRightImgViewNotch != null && mRightImgViewNotch.getWindowToken() != null)

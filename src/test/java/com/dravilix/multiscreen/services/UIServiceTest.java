@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dravilix.multiscreen.R;
 import com.dravilix.multiscreen.appwindows.CalculatorWindow;
+import com.dravilix.multiscreen.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +72,16 @@ public class UIServiceTest {
 
 		panel.findViewById(R.id.textview_pushback).performClick();
 		assertFalse(wm.getViews().contains(panel));
+	}
+
+	@Test
+	public void switchingToRightThenStoppingLeavesNoNotch() {
+		ServiceController<UIService> service = Robolectric.buildService(UIService.class).create().startCommand(0, 0);
+		PreferenceUtils.storeInPreferences(app, "mode", "right");
+		service.startCommand(0, 1);
+		assertEquals(1, wm.getViews().size());
+		assertEquals(2, wm.getViews().get(0).getId());
+		service.destroy();
+		assertTrue(wm.getViews().isEmpty());
 	}
 }
