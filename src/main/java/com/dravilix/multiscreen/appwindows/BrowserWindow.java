@@ -56,10 +56,11 @@ public class BrowserWindow extends AppWindow {
 			// Keys are the id with a suffix, e.g. id 3 reads "3x", "3y", "3width" and "3height".
 			int pos_x = PreferenceUtils.getPositionWindow_x(this, id + "x");
 			int pos_y = PreferenceUtils.getPositionWindow_y(this, id + "y");
-			// The fallback sizes are the fields, which only the first-run branch of this instance
-			// assigns; otherwise they are 0.
-			int width = PreferenceUtils.getWindow_Width(this, id + "width",Width);
-			int height = PreferenceUtils.getWindow_Height(this, id + "height",Height);
+			// With no saved size, the window takes the same share of the screen as on the first run.
+			int width = PreferenceUtils.getWindow_Width(this, id + "width",
+					(int) (getResources().getDisplayMetrics().widthPixels * 0.75));
+			int height = PreferenceUtils.getWindow_Height(this, id + "height",
+					(int) (getResources().getDisplayMetrics().heightPixels * 0.5));
 			params = new AppWindowLayoutParams(id, width, height, pos_x, pos_y,100, 100);
 		}
 		return params;

@@ -65,10 +65,11 @@ public class CalculatorWindow extends AppWindow {
 			// "7width".
 			int pos_x = PreferenceUtils.getPositionWindow_x(this, id + "x");
 			int pos_y = PreferenceUtils.getPositionWindow_y(this, id + "y");
-			// If no size was saved, the fallback is the field value, which is 0 unless the
-			// first-run branch ran on this instance.
-			int width = PreferenceUtils.getWindow_Width(this, id + "width",Width);
-			int height = PreferenceUtils.getWindow_Height(this, id + "height",Height);
+			// With no saved size, the window takes the same share of the screen as on the first run.
+			int width = PreferenceUtils.getWindow_Width(this, id + "width",
+					(int) (getResources().getDisplayMetrics().widthPixels * 0.75));
+			int height = PreferenceUtils.getWindow_Height(this, id + "height",
+					(int) (getResources().getDisplayMetrics().heightPixels * 0.5));
 			params = new AppWindowLayoutParams(id, width, height, pos_x, pos_y,100, 100);
 		}
 		return params;

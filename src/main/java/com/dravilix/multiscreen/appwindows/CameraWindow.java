@@ -55,10 +55,11 @@ public class CameraWindow extends AppWindow {
 			// For id 2 the keys are "2x", "2y", "2width" and "2height".
 			int pos_x = PreferenceUtils.getPositionWindow_x(this, id + "x");
 			int pos_y = PreferenceUtils.getPositionWindow_y(this, id + "y");
-			// The fallback width and height are the fields, assigned only on the first-run path of
-			// this instance and otherwise 0.
-			int width = PreferenceUtils.getWindow_Width(this, id + "width",Width);
-			int height = PreferenceUtils.getWindow_Height(this, id + "height",Height);
+			// With no saved size, the window takes the same share of the screen as on the first run.
+			int width = PreferenceUtils.getWindow_Width(this, id + "width",
+					(int) (getResources().getDisplayMetrics().widthPixels * 0.75));
+			int height = PreferenceUtils.getWindow_Height(this, id + "height",
+					(int) (getResources().getDisplayMetrics().heightPixels * 0.5));
 			params = new AppWindowLayoutParams(id, width, height, pos_x, pos_y,100, 100);
 		}
 		return params;

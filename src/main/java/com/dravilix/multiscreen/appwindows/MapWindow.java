@@ -69,9 +69,9 @@ public class MapWindow extends AppWindow {
 			int pos_y = PreferenceUtils.getPositionWindow_y(this, id
 					+ "y");
 			int width = PreferenceUtils.getWindow_Width(this, id
-					+ "width", Width);
+					+ "width", (int) (getResources().getDisplayMetrics().widthPixels * .75));
 			int height = PreferenceUtils.getWindow_Height(this, id
-					+ "height", Height);
+					+ "height", (int) (getResources().getDisplayMetrics().heightPixels * .5));
 
 			params = new AppWindowLayoutParams(id, width, height, pos_x, pos_y,
 					100, 100);

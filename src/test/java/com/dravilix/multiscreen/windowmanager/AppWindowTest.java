@@ -12,7 +12,15 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.dravilix.multiscreen.R;
+import com.dravilix.multiscreen.appwindows.BrowserWindow;
 import com.dravilix.multiscreen.appwindows.CalculatorWindow;
+import com.dravilix.multiscreen.appwindows.CameraWindow;
+import com.dravilix.multiscreen.appwindows.ContactsWindow;
+import com.dravilix.multiscreen.appwindows.FileExplorerWindow;
+import com.dravilix.multiscreen.appwindows.GalleryWindow;
+import com.dravilix.multiscreen.appwindows.MapWindow;
+import com.dravilix.multiscreen.appwindows.SmsWindow;
+import com.dravilix.multiscreen.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +103,17 @@ public class AppWindowTest {
 		Window again = show(1);
 		assertNotSame(w, again);
 		assertPlace(again, w.mParams.x, w.mParams.y, w.mParams.width, w.mParams.height);
+	}
+
+	@Test
+	public void newIdAfterFirstRunTakesScreenShareInEveryApp() {
+		for (Class<? extends AppWindow> cls : Arrays.asList(BrowserWindow.class, CameraWindow.class, CalculatorWindow.class,
+				FileExplorerWindow.class, GalleryWindow.class, SmsWindow.class, ContactsWindow.class, MapWindow.class)) {
+			AppWindow service = Robolectric.buildService(cls).create().get();
+			PreferenceUtils.setFirst(app, service.getAppName(), false);
+			AppWindow.AppWindowLayoutParams p = service.getParams(7, null);
+			assertArrayEquals(cls.getName(), new int[] { dm.widthPixels * 3 / 4, dm.heightPixels / 2 }, new int[] { p.width, p.height });
+		}
 	}
 
 	@Test
