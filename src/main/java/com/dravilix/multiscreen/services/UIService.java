@@ -94,8 +94,10 @@ public class UIService extends Service implements View.OnClickListener {
 	}
 
 	private void initPanelView() {
-		// The mode defaults to "left". Each call inflates and adds another panel for the current
-		// side.
+		// The mode defaults to "left". A panel still shown is removed before a new one is inflated
+		// and added for the current side.
+		if (mPanelView != null && mPanelView.isShown())
+			mWindowManagerPanel.removeView(mPanelView);
 		if (PreferenceUtils.getFromPreferences(this, "mode", "left").equalsIgnoreCase("left")) {
 
 			mPanelView = mInflator.inflate(R.layout.layout_left_panel, null);
@@ -206,6 +208,9 @@ public class UIService extends Service implements View.OnClickListener {
 		Log.e("Mode TOP", mStringMode);
 		if (mStringMode.equalsIgnoreCase("left")) {
 			setWindowManagerParamsNotch(1);
+			// A left notch from an earlier start command is removed, so only one is shown.
+			if (mleftImgViewNotch != null && mleftImgViewNotch.getWindowToken() != null)
+				mWindowManagerNotch.removeView(mleftImgViewNotch);
 			mleftImgViewNotch = new ImageView(this);
 			mleftImgViewNotch.setId(1);
 			mleftImgViewNotch.setImageResource(R.drawable.pure_trans);
@@ -280,6 +285,8 @@ public class UIService extends Service implements View.OnClickListener {
 			}
 		} else {
 			setWindowManagerParamsNotch(2);
+			if (mRightImgViewNotch != null && mRightImgViewNotch.getWindowToken() != null)
+				mWindowManagerNotch.removeView(mRightImgViewNotch);
 			mRightImgViewNotch = new ImageView(this);
 			mRightImgViewNotch.setId(2);
 			mRightImgViewNotch.setImageResource(R.drawable.pure_trans);

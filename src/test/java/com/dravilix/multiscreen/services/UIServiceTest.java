@@ -47,6 +47,8 @@ public class UIServiceTest {
 		drag(notch, width / 10);
 		assertEquals(1, wm.getViews().size());
 		drag(notch, width / 2);
+		drag(notch, width / 2);
+		assertEquals(2, wm.getViews().size());
 		assertEquals(0, ((WindowManager.LayoutParams) notch.getLayoutParams()).x);
 		View panel = wm.getViews().get(1);
 		ListView list = panel.findViewById(R.id.listviewSettings);
@@ -75,10 +77,13 @@ public class UIServiceTest {
 	}
 
 	@Test
-	public void switchingToRightThenStoppingLeavesNoNotch() {
+	public void repeatedStartsKeepOneNotchAndStoppingLeavesNone() {
 		ServiceController<UIService> service = Robolectric.buildService(UIService.class).create().startCommand(0, 0);
-		PreferenceUtils.storeInPreferences(app, "mode", "right");
 		service.startCommand(0, 1);
+		assertEquals(1, wm.getViews().size());
+		PreferenceUtils.storeInPreferences(app, "mode", "right");
+		service.startCommand(0, 2);
+		service.startCommand(0, 3);
 		assertEquals(1, wm.getViews().size());
 		assertEquals(2, wm.getViews().get(0).getId());
 		service.destroy();
