@@ -148,6 +148,7 @@ public class ContactListScreen implements AdapterView.OnItemClickListener {
 
 			int data_ContactIdIdx = data_cursor.getColumnIndexOrThrow(ContactsContract.Data.CONTACT_ID);
 			int data_data1Idx = data_cursor.getColumnIndexOrThrow(Data.DATA1);			
+			int data_mimetypeIdx = data_cursor.getColumnIndexOrThrow(Data.MIMETYPE);
 
 			// Tracks whether the data cursor currently sits on a valid row.
 			boolean more_data = data_cursor.moveToNext();
@@ -182,10 +183,10 @@ public class ContactListScreen implements AdapterView.OnItemClickListener {
 				if (more_data) {
 					long data_Contact_ID = data_cursor.getLong(data_ContactIdIdx);
 					// Stops at the first row of a later contact and leaves it for the next outer
-					// iteration. With several rows, the last row's DATA1 is kept, and for an email
-					// row that is the address.
+					// iteration. Only phone rows give the number; with several, the last is kept.
 					while (data_Contact_ID <= contactLoop_Id && more_data) {
-						if (data_Contact_ID == contactLoop_Id) {
+						if (data_Contact_ID == contactLoop_Id
+								&& Phone.CONTENT_ITEM_TYPE.equals(data_cursor.getString(data_mimetypeIdx))) {
 							System.out.println("\t"+"("+data_Contact_ID+"/"+contactLoop_Id+")"+".data1:"+ data_cursor.getString(data_data1Idx)); 
 							mContNumber= data_cursor.getString(data_data1Idx);
 						}

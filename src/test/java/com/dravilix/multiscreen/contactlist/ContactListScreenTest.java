@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ContactListScreenTest {
 	// id, name, has phone; data rows: contact id, mimetype, data1
 	static final Object[][] PEOPLE = {{1, "john", 1}, {2, "Majo", 1}, {3, "Jo", 1}, {4, "Joe NoPhone", 0}, {5, "JOANNA", 1}, {6, "J", 1}};
-	static final Object[][] DATA = {{1, Phone.CONTENT_ITEM_TYPE, "555-01"}, {2, Phone.CONTENT_ITEM_TYPE, "555-02"},
+	static final Object[][] DATA = {{1, Phone.CONTENT_ITEM_TYPE, "555-01"}, {1, Email.CONTENT_ITEM_TYPE, "john@x"}, {2, Phone.CONTENT_ITEM_TYPE, "555-02"},
 			{3, Phone.CONTENT_ITEM_TYPE, "555-03"}, {4, Email.CONTENT_ITEM_TYPE, "joe@x"}, {5, Phone.CONTENT_ITEM_TYPE, "555-05"},
 			{6, Phone.CONTENT_ITEM_TYPE, "555-06"}, {7, Phone.CONTENT_ITEM_TYPE, "555-07"}};
 
