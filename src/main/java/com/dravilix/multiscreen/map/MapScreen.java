@@ -60,8 +60,7 @@ public class MapScreen extends FragmentActivity {
 		// these calls to it.
 		mMapView.onCreate(bundle);
 		mMapView.onResume();
-		// getMap may return null. initilizeMap checks for that, but the later geocode path does
-		// not.
+		// getMap may return null. initilizeMap and the geocode result both check for that.
 		mMap = mMapView.getMap();
 		initilizeMap();
 		final EditText editTextAddress = (EditText) mParentView.findViewById(R.id.editText_address);
@@ -129,7 +128,7 @@ public class MapScreen extends FragmentActivity {
 	 */
 	private void showLocationONMap(Address locationAddress) {
 		mMap.clear();
-		mMapMarker= new MarkerOptions().position(new LatLng(locationAddress.getLatitude(), locationAddress.getLongitude())).title("Bhilai");
+		mMapMarker= new MarkerOptions().position(new LatLng(locationAddress.getLatitude(), locationAddress.getLongitude())).title(mAddress);
 
 		// Initialises the maps library before CameraUpdateFactory is used below.
 		MapsInitializer.initialize(mContext);
@@ -167,12 +166,12 @@ public class MapScreen extends FragmentActivity {
 
 		/**
 		 * Runs on the UI thread, so it may touch mMap. Only the first match is shown. A null or
-		 * empty result leaves the map unchanged.
+		 * empty result, or no map, leaves the map unchanged.
 		 */
 		@Override
 		protected void onPostExecute(List<Address> addresses) {
 			Log.e("MapScreen", "on post adreess = " + addresses);
-			if(addresses!=null && addresses.size()>0){
+			if(addresses!=null && addresses.size()>0 && mMap != null){
 				Address location = addresses.get(0);
 				showLocationONMap(location);
 			}
