@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,21 +117,20 @@ public class GalleryActivity implements AdapterView.OnItemClickListener {
 		});
 
 
-		// handler belongs to the thread that ran init, so getGalleryPhotos and addAll run on that
-		// thread, not on this new one.
+		// The media store is read on this new thread, which then ends; handler belongs to the
+		// thread that ran init, so addAll runs on that thread.
 		new Thread() {
 
 			@Override
 			public void run() {
-				Looper.prepare();
+				final ArrayList<GalleryBean> photos = getGalleryPhotos();
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						adapter.addAll(getGalleryPhotos());
+						adapter.addAll(photos);
 					}
 				});
-				Looper.loop();
 			};
 
 		}.start();
@@ -160,12 +159,22 @@ public class GalleryActivity implements AdapterView.OnItemClickListener {
 
 	/**
 	 * arg2 is the grid position. It matches galleryList because that same list was passed to
-	 * addAll. The full file is decoded and the grid is swapped for the preview.
+	 * addAll. The file is decoded at a power-of-two scale that leaves each side under twice the
+	 * screen's, and the grid is swapped for the preview.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Log.v("pathm", galleryList.get(arg2).sdcardPath);		
-		bitmapImage = BitmapFactory.decodeFile(galleryList.get(arg2).sdcardPath);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(galleryList.get(arg2).sdcardPath, options);
+		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+		options.inSampleSize = 1;
+		while (options.outWidth / (options.inSampleSize * 2) >= metrics.widthPixels
+				|| options.outHeight / (options.inSampleSize * 2) >= metrics.heightPixels)
+			options.inSampleSize *= 2;
+		options.inJustDecodeBounds = false;
+		bitmapImage = BitmapFactory.decodeFile(galleryList.get(arg2).sdcardPath, options);
 		mImageViewPreview.setImageBitmap(bitmapImage);
 		mRelativeLayoutGallery.setVisibility(View.GONE);
 		mRelativeLayoutPreview.setVisibility(View.VISIBLE);

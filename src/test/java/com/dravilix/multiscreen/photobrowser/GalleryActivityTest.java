@@ -1,6 +1,7 @@
 package com.dravilix.multiscreen.photobrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +33,21 @@ public class GalleryActivityTest {
 	@Test
 	public void gridOfMediaImagesNewestFirstTapPreviewsBackReturns() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+		final Thread[] readOn = new Thread[1];
+		MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA}) {
+			@Override
+			public boolean onMove(int from, int to) {
+				readOn[0] = Thread.currentThread();
+				return super.onMove(from, to);
+			}
+		};
 		String[] paths = new String[2];
+		// The newest image is four times the screen's width: the preview shows it at a quarter.
+		int wide = 4 * ctx.getResources().getDisplayMetrics().widthPixels + 4;
 		for (int i = 0; i < 2; i++) {
 			paths[i] = new File(ctx.getCacheDir(), i + ".png").getPath();
 			FileOutputStream out = new FileOutputStream(paths[i]);
-			Bitmap.createBitmap(3 + i, 3 + i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(i == 0 ? 3 : wide, 3 + i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			c.addRow(new Object[] {paths[i]});
 		}
@@ -52,6 +62,7 @@ public class GalleryActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(2, grid.getCount());
+		assertNotSame(Thread.currentThread(), readOn[0]);
 		ImageView cell = grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview_gallery_item);
 		String asked = ImageLoader.getInstance().getLoadingUriForView(cell);
 		assertTrue(asked, asked.startsWith("file://" + paths[1] + "_"));
@@ -61,7 +72,7 @@ public class GalleryActivityTest {
 		assertEquals(View.VISIBLE, preview.getVisibility());
 		assertEquals(View.GONE, v.findViewById(R.id.layout_gallery).getVisibility());
 		ImageView big = v.findViewById(R.id.imageview_preview);
-		assertEquals(4, ((BitmapDrawable) big.getDrawable()).getBitmap().getWidth());
+		assertEquals(wide / 4, ((BitmapDrawable) big.getDrawable()).getBitmap().getWidth());
 		v.findViewById(R.id.button_back).performClick();
 		assertEquals(View.GONE, preview.getVisibility());
 		assertEquals(View.VISIBLE, v.findViewById(R.id.layout_gallery).getVisibility());
