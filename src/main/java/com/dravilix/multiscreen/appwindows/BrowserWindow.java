@@ -44,14 +44,14 @@ public class BrowserWindow extends AppWindow {
 		// computed size. The flag is cleared right away.
 		if (PreferenceUtils.getFirst(this, AppConstants.BROWSER)) {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			int s_wit = dm.widthPixels;
-			int s_hit = dm.heightPixels;
+			int screen_width = dm.widthPixels;
+			int screen_height = dm.heightPixels;
 			// 75% of screen width and 50% of height, e.g. 1080x1920 gives 810x960.
-			Width = (int) (s_wit * 0.75);
-			Height = (int) (s_hit * 0.5);
+			Width = (int) (screen_width * 0.75);
+			Height = (int) (screen_height * 0.5);
 			PreferenceUtils.setFirst(this, AppConstants.BROWSER, false);
-			params = new AppWindowLayoutParams(id, Width, Height, 0x80000001,
-					0x80000001, 100, 100);
+			params = new AppWindowLayoutParams(id, Width, Height, AUTO_POSITION,
+					AUTO_POSITION, 100, 100);
 		} else {
 			// Keys are the id with a suffix, e.g. id 3 reads "3x", "3y", "3width" and "3height".
 			int pos_x = PreferenceUtils.getPositionWindow_x(this, id + "x");

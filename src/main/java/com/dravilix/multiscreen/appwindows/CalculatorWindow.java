@@ -52,14 +52,14 @@ public class CalculatorWindow extends AppWindow {
 		// screen-based size applies only once across all calculator windows.
 		if (PreferenceUtils.getFirst(this, AppConstants.CALCULATOR)) {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			int s_wit = dm.widthPixels;
-			int s_hit = dm.heightPixels;
+			int screen_width = dm.widthPixels;
+			int screen_height = dm.heightPixels;
 			// Width is 75% and height 50% of the display in pixels, e.g. 720x1280 gives 540x640.
-			Width = (int) (s_wit * 0.75);
-			Height = (int) (s_hit * 0.5);
+			Width = (int) (screen_width * 0.75);
+			Height = (int) (screen_height * 0.5);
 			PreferenceUtils.setFirst(this, AppConstants.CALCULATOR, false);
-			params = new AppWindowLayoutParams(id, Width, Height, 0x80000001,
-					0x80000001, 100, 100);
+			params = new AppWindowLayoutParams(id, Width, Height, AUTO_POSITION,
+					AUTO_POSITION, 100, 100);
 		} else {
 			// Saved geometry is looked up under keys built from the id, e.g. id 7 reads "7x" and
 			// "7width".

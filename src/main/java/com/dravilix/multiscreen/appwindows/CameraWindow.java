@@ -43,14 +43,14 @@ public class CameraWindow extends AppWindow {
 		// Runs once per camera constant, because the flag is cleared before the params are built.
 		if (PreferenceUtils.getFirst(this, AppConstants.CAMERA)) {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			int s_wit = dm.widthPixels;
-			int s_hit = dm.heightPixels;
+			int screen_width = dm.widthPixels;
+			int screen_height = dm.heightPixels;
 			// 75% of the width by 50% of the height, e.g. a 1440x2560 display gives 1080x1280.
-			Width = (int) (s_wit * 0.75);
-			Height = (int) (s_hit * 0.5);
+			Width = (int) (screen_width * 0.75);
+			Height = (int) (screen_height * 0.5);
 			PreferenceUtils.setFirst(this, AppConstants.CAMERA, false);
-			params = new AppWindowLayoutParams(id, Width, Height, 0x80000001,
-					0x80000001, 100, 100);
+			params = new AppWindowLayoutParams(id, Width, Height, AUTO_POSITION,
+					AUTO_POSITION, 100, 100);
 		} else {
 			// For id 2 the keys are "2x", "2y", "2width" and "2height".
 			int pos_x = PreferenceUtils.getPositionWindow_x(this, id + "x");

@@ -52,14 +52,14 @@ public class ContactsWindow extends AppWindow {
 		// used only once.
 		if (PreferenceUtils.getFirst(this, AppConstants.CONTACTS)) {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			int s_wit = dm.widthPixels;
-			int s_hit = dm.heightPixels;
+			int screen_width = dm.widthPixels;
+			int screen_height = dm.heightPixels;
 			// 75% of screen width and 50% of height, e.g. 1080x2400 gives 810x1200.
-			Width = (int) (s_wit * 0.75);
-			Height = (int) (s_hit * 0.5);
+			Width = (int) (screen_width * 0.75);
+			Height = (int) (screen_height * 0.5);
 			PreferenceUtils.setFirst(this, AppConstants.CONTACTS, false);
-			params = new AppWindowLayoutParams(id, Width, Height, 0x80000001,
-					0x80000001, 100, 100);
+			params = new AppWindowLayoutParams(id, Width, Height, AUTO_POSITION,
+					AUTO_POSITION, 100, 100);
 		} else {
 			// Position and size keys join the id with a suffix, e.g. id 4 reads "4x" and
 			// "4height".

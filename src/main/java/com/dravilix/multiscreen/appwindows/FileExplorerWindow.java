@@ -53,7 +53,7 @@ public class FileExplorerWindow extends AppWindow {
 			PreferenceUtils.setFirst(this, AppConstants.FILE_EXPLORER, false);
 
 			params = new AppWindowLayoutParams(id, Width, Height,
-					-2147483647, -2147483647, 100, 100);
+					AUTO_POSITION, AUTO_POSITION, 100, 100);
 		} else {
 			// Keys come from the id alone; id 3 reads "3x", "3y", "3width", "3height".
 			int pos_x = PreferenceUtils.getPositionWindow_x(this, id

@@ -61,7 +61,7 @@ public class SmsWindow extends AppWindow {
 			PreferenceUtils.setFirst(this, AppConstants.SMS_VIEWER, false);
 
 			params = new AppWindowLayoutParams(id, Width, Height,
-					-2147483647, -2147483647, 100, 100);
+					AUTO_POSITION, AUTO_POSITION, 100, 100);
 		} else {
 			// Keys use the id only; id 3 reads "3x", "3y", "3width", "3height".
 			int pos_x = PreferenceUtils.getPositionWindow_x(this, id

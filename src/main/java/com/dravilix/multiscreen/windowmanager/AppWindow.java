@@ -23,7 +23,7 @@ public abstract class AppWindow extends Service {
 	private static final String ACTION_CLOSE = "com.dravilix.multiscreen.CLOSE";
 	private static final String EXTRA_ID = "id";
 	/** x or y of this value places the window in the middle of the screen. */
-	private static final int AUTO_POSITION = Integer.MIN_VALUE + 1;
+	protected static final int AUTO_POSITION = Integer.MIN_VALUE + 1;
 
 	/** The window last put on top, among the windows of every AppWindow. */
 	private static Window sFrontWindow;
