@@ -59,8 +59,6 @@ public class ContactListScreen implements AdapterView.OnItemClickListener {
 	private static final String PERSON_NAME;
 	private static final String PERSON_PHOTO;
 	static{
-		if (Build.VERSION.SDK_INT >= 11) {
-		}
 		PERSON_NAME = Contacts.DISPLAY_NAME;
 		// PHOTO_URI exists only from API 11; older devices read the PHOTO_ID column instead.
 		PERSON_PHOTO =  Build.VERSION.SDK_INT >= 11 ? Contacts.PHOTO_URI: Contacts.PHOTO_ID;

@@ -71,11 +71,8 @@ public class FilePickerActivity implements AdapterView.OnItemLongClickListener {
 		// Fixed root; onBackPressed never climbs above it.
 		mRootDir = mCurrentDir;
 		setContentView(R.layout.chooser_list);
-		String name = mCurrentDir.getName();
-		if (name.length() == 0) {
-		}
 
-		lv = (ListView) mParentView	.findViewById(R.id.listview_fileexpore);
+		lv = (ListView) mParentView.findViewById(R.id.listview_fileexpore);
 		lv.setTextFilterEnabled(true);
 		lv.setOnItemLongClickListener(this);
 
@@ -204,7 +201,6 @@ public class FilePickerActivity implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		
-		mSelectedFile = new FileInfo();
 		mSelectedFile = mListFileInfo.get(position);
 
 		// false leaves the long click unconsumed, so other handlers still run.

@@ -147,7 +147,6 @@ public class GalleryActivity implements AdapterView.OnItemClickListener {
 		// An empty media store gives an empty list.
 		while (cur.moveToNext()) {
 			GalleryBean galleryObj = new GalleryBean();
-			cur.getColumnIndex(MediaStore.Images.Media.DATA);
 			int columnIndex = cur.getColumnIndex(MediaStore.Images.Media.DATA);
 			galleryObj.sdcardPath = cur.getString(columnIndex);
 			galleryList.add(galleryObj);
