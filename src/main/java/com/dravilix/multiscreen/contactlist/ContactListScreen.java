@@ -107,8 +107,8 @@ public class ContactListScreen implements AdapterView.OnItemClickListener {
 
 	}
 
-	private void setContentView(int contactListLayout) {
-		mParentView = LayoutInflater.from(mContext).inflate(contactListLayout, null);
+	private void setContentView(int layoutResId) {
+		mParentView = LayoutInflater.from(mContext).inflate(layoutResId, null);
 
 	}
 

@@ -99,8 +99,8 @@ public class FilePickerActivity implements AdapterView.OnItemLongClickListener {
 		mPathView.setText(absolutePath);
 	}
 
-	private void setContentView(int chooserList) {
-		mParentView = LayoutInflater.from(mContext).inflate(chooserList, null);
+	private void setContentView(int layoutResId) {
+		mParentView = LayoutInflater.from(mContext).inflate(layoutResId, null);
 
 	}
 	
@@ -110,12 +110,12 @@ public class FilePickerActivity implements AdapterView.OnItemLongClickListener {
 		return mParentView;
 	}
 
-	private void setFileInfo(List<File> lisFile) {
+	private void setFileInfo(List<File> fileList) {
 		// A null or empty list adds nothing.
-		if (lisFile == null || lisFile.size() <= 0)
+		if (fileList == null || fileList.size() <= 0)
 			return;
 
-		for (File file : lisFile) {
+		for (File file : fileList) {
 			FileInfo fileInfo = new FileInfo();
 			fileInfo.setFileName(file.getAbsolutePath());
 			fileInfo.setSelectionState(false);

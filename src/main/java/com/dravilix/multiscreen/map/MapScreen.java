@@ -52,17 +52,17 @@ public class MapScreen extends FragmentActivity {
 		Bundle bundle = new Bundle();
 		mContext = context;
 		// Must run before the findViewById calls below, because it is what sets mParentView.
-		setCMapView(R.layout.activity_map);
+		setMapContentView(R.layout.activity_map);
 
-		final MapView mMapView = (MapView) mParentView.findViewById(R.id.mapView);
+		final MapView mapView = (MapView) mParentView.findViewById(R.id.mapView);
 
 		// onCreate and then onResume drive the MapView lifecycle by hand, since no host forwards
 		// these calls to it.
-		mMapView.onCreate(bundle);
-		mMapView.onResume();
-		// getMap may return null. initilizeMap and the geocode result both check for that.
-		mMap = mMapView.getMap();
-		initilizeMap();
+		mapView.onCreate(bundle);
+		mapView.onResume();
+		// getMap may return null. initializeMap and the geocode result both check for that.
+		mMap = mapView.getMap();
+		initializeMap();
 		final EditText editTextAddress = (EditText) mParentView.findViewById(R.id.editText_address);
 		editTextAddress.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -90,15 +90,15 @@ public class MapScreen extends FragmentActivity {
 	 * Inflates the layout used as the map screen's view
 	 */ 
 	@SuppressLint("NewApi")
-	private void setCMapView(int layout) {
-		mParentView = LayoutInflater.from(mContext).inflate(layout, null);		
+	private void setMapContentView(int layoutResId) {
+		mParentView = LayoutInflater.from(mContext).inflate(layoutResId, null);		
 	}
 
 	/**
 	 * Static function used to get the instance of the View
 	 */ 
-	public static View getView(Context Context) {
-		new MapScreen(Context);
+	public static View getView(Context context) {
+		new MapScreen(context);
 		return mParentView;
 	}
 
@@ -106,7 +106,7 @@ public class MapScreen extends FragmentActivity {
 	 * Sets the map type and turns on the controls and gestures. It does nothing when getMap
 	 * returned null.
 	 */
-	private void initilizeMap() {
+	private void initializeMap() {
 		if (mMap != null) {
 			// Changing map type
 			mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);	
@@ -126,7 +126,7 @@ public class MapScreen extends FragmentActivity {
 	 * Clears any earlier marker, puts a single marker at the address, and animates the camera
 	 * there at zoom 15.
 	 */
-	private void showLocationONMap(Address locationAddress) {
+	private void showLocationOnMap(Address locationAddress) {
 		mMap.clear();
 		mMapMarker= new MarkerOptions().position(new LatLng(locationAddress.getLatitude(), locationAddress.getLongitude())).title(mAddress);
 
@@ -173,7 +173,7 @@ public class MapScreen extends FragmentActivity {
 			Log.e("MapScreen", "on post adreess = " + addresses);
 			if(addresses!=null && addresses.size()>0 && mMap != null){
 				Address location = addresses.get(0);
-				showLocationONMap(location);
+				showLocationOnMap(location);
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class GalleryActivity implements AdapterView.OnItemClickListener {
 		Log.v("gallery", "GalleryActivity called");
 		// Order matters. Inflating first lets init find the views, and the loader must exist
 		// before init passes it to the adapter.
-		setContentView1(R.layout.gallery);
+		setContentView(R.layout.gallery);
 		initImageLoader();
 		init();
 	}
@@ -58,19 +58,19 @@ public class GalleryActivity implements AdapterView.OnItemClickListener {
 	/**
 	 * The function used to initialize the UI for the gallery
 	 */
-	private void setContentView1(int layout) {
-		mParentView = LayoutInflater.from(mContext).inflate(layout, null);
+	private void setContentView(int layoutResId) {
+		mParentView = LayoutInflater.from(mContext).inflate(layoutResId, null);
 
 	}
 
 	/**
 	 * Static function used to get the instance of the View
 	 */
-	public static View getView(Context Context) {
+	public static View getView(Context context) {
 		Log.v("gallery", "getView called");
 		// Must be set before the constructor runs, because inflating and configuring the loader
 		// both read this static context.
-		mContext = Context;
+		mContext = context;
 		new GalleryActivity(mContext);
 		return mParentView;
 
@@ -157,23 +157,23 @@ public class GalleryActivity implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * arg2 is the grid position. It matches galleryList because that same list was passed to
+	 * position is the grid position. It matches galleryList because that same list was passed to
 	 * addAll. The file is decoded at a power-of-two scale that leaves each side under twice the
 	 * screen's, and the grid is swapped for the preview.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Log.v("pathm", galleryList.get(arg2).sdcardPath);		
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Log.v("pathm", galleryList.get(position).sdcardPath);		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(galleryList.get(arg2).sdcardPath, options);
+		BitmapFactory.decodeFile(galleryList.get(position).sdcardPath, options);
 		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
 		options.inSampleSize = 1;
 		while (options.outWidth / (options.inSampleSize * 2) >= metrics.widthPixels
 				|| options.outHeight / (options.inSampleSize * 2) >= metrics.heightPixels)
 			options.inSampleSize *= 2;
 		options.inJustDecodeBounds = false;
-		bitmapImage = BitmapFactory.decodeFile(galleryList.get(arg2).sdcardPath, options);
+		bitmapImage = BitmapFactory.decodeFile(galleryList.get(position).sdcardPath, options);
 		mImageViewPreview.setImageBitmap(bitmapImage);
 		mRelativeLayoutGallery.setVisibility(View.GONE);
 		mRelativeLayoutPreview.setVisibility(View.VISIBLE);

@@ -104,8 +104,8 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 
 	}
 
-	private void setContentView(int layoutActivityGuide) {
-		mParentView = LayoutInflater.from(mContext).inflate(layoutActivityGuide, null);
+	private void setContentView(int layoutResId) {
+		mParentView = LayoutInflater.from(mContext).inflate(layoutResId, null);
 		
 	}
 
