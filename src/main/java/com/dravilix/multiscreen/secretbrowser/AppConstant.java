@@ -5,7 +5,7 @@ package com.dravilix.multiscreen.secretbrowser;
  */
 public class AppConstant {
 	
-	public static String Delete="delete";
+	public static String DELETE="delete";
 	public static String TEL ="tel:";
 	public static String MAIL ="mailto";
 	public static String MARKET ="market:";

@@ -12,9 +12,9 @@ public class DBUtils {
 	 */
 	public static ContentValues getContentValues(String tableName,Object object) {
 		contentValues = new ContentValues();
-		if(tableName.equalsIgnoreCase(DatabaseConstants.TABLE_SECRETLOCKER)){
+		if(tableName.equalsIgnoreCase(DatabaseConstants.TABLE_SECRET_BROWSER)){
 			BookMarkInfo bookMarkInfo=(BookMarkInfo) object;
-			setContentValuesforAppLocks(bookMarkInfo);
+			setContentValuesForBookmark(bookMarkInfo);
 		}
 		return contentValues;
 	}
@@ -22,7 +22,7 @@ public class DBUtils {
 	/**
 	 * Only the name is put. The id is left to SQLite's autoincrement.
 	 */
-	private static void setContentValuesforAppLocks(BookMarkInfo bookMarkInfo) {
+	private static void setContentValuesForBookmark(BookMarkInfo bookMarkInfo) {
 		contentValues.put(DatabaseConstants.SECRET_BROWSER_BOOKMARK,bookMarkInfo.getBookMark());
 	}
 }

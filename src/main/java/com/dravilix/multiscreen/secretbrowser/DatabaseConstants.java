@@ -7,7 +7,7 @@ public class DatabaseConstants {
 	 * bookmarks.
 	 */
 	public static final int DATABASE_VERSION = 2;
-	public static final String TABLE_SECRETLOCKER ="secretBrowserTable";
+	public static final String TABLE_SECRET_BROWSER ="secretBrowserTable";
 	
 	public static final String DATABASE_NAME = "secretBrowser.db";
 	public static final String SECRET_BROWSER_BOOKMARK = "bookMarkName";

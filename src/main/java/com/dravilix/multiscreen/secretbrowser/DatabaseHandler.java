@@ -77,30 +77,28 @@ public class DatabaseHandler {
 	 * The function used to insert the data into the Database and it will return
 	 * the result
 	 * 
-	 * @mTableName The table name on which we want the operation to be performed
-	 * @mObject The object which we want to insert into the database
-	 * @nullColumnHack The column to set to null when the inserted values are empty
+	 * @param tableName The table name on which we want the operation to be performed
+	 * @param object The object which we want to insert into the database
+	 * @param nullColumnHack The column to set to null when the inserted values are empty
 	 */
-	public long insert(String mTableName, Object mObject, String nullColumnHack) {
+	public long insert(String tableName, Object object, String nullColumnHack) {
 		// Returns the new row id, or -1 if the insert fails. For tables other than the bookmark
 		// table the values are empty, so nullColumnHack is needed.
-		long result = 0;
-		ContentValues values = DBUtils.getContentValues(mTableName, mObject);
-		result = database.insert(mTableName, nullColumnHack, values);
-		return result;
+		ContentValues values = DBUtils.getContentValues(tableName, object);
+		return database.insert(tableName, nullColumnHack, values);
 	}
 
 	/**
 	 * For insert Statement
 	 * 
-	 * @param RowsData  The values which will be inserted into the database
+	 * @param rowsData  The values which will be inserted into the database
 	 * @param tableName The table name on which the operation will be performed
 	 */
-	public void insert(ContentValues RowsData, String tableName)
+	public void insert(ContentValues rowsData, String tableName)
 	{
 		// With no nullColumnHack, empty values make the insert fail, and the result is not
 		// returned.
-		database.insert(tableName, null, RowsData);
+		database.insert(tableName, null, rowsData);
 	}
 	/**
 	 * For update Statement
@@ -130,17 +128,17 @@ public class DatabaseHandler {
 	/**
 	 * For update Statement
 	 * 
-	 * @param TableName e.g.
+	 * @param tableName e.g.
 	 *            tableName
 	 * @param value e.g.
 	 *            field1='value',field2='value'
 	 * @param whereClause e.g.
 	 *            field3=''
 	 */
-	public void update(String TableName, ContentValues value, String whereClause, String[] mWhereClauses) {
+	public void update(String tableName, ContentValues value, String whereClause, String[] whereClauseValues) {
 		Log.v("hi", "update " + whereClause);
 		// i is the number of rows changed.
-		int i = database.update(TableName, value, whereClause, mWhereClauses);
+		int i = database.update(tableName, value, whereClause, whereClauseValues);
 		Log.v("hi", "result " + i);
 	}
 
@@ -151,8 +149,7 @@ public class DatabaseHandler {
 	public Cursor executeQuery(String query) {
 		Log.i("DatabaseHandler",query);
 		// The caller owns the returned cursor and must close it.
-		Cursor cursor = database.rawQuery(query, null);
-		return cursor;
+		return database.rawQuery(query, null);
 
 	}
 	/**
@@ -174,8 +171,7 @@ public class DatabaseHandler {
 	 * @return instance of {@link Cursor}
 	 */
 	public Cursor executeQuery(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-		Cursor c = database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-		return c;
+		return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
 	}
 
 	/**
@@ -194,13 +190,13 @@ public class DatabaseHandler {
 	public List<BookMarkInfo> getBookMarkInfo() {
 		List<BookMarkInfo> bookMarkInfoList=new ArrayList<BookMarkInfo>();
 		
-		Cursor cursor=databaseHandler.executeQuery("select * from "+DatabaseConstants.TABLE_SECRETLOCKER +" order by "+DatabaseConstants.SECRET_BROWSER_BOOKMARK_ID +" desc");
+		Cursor cursor=databaseHandler.executeQuery("select * from "+DatabaseConstants.TABLE_SECRET_BROWSER +" order by "+DatabaseConstants.SECRET_BROWSER_BOOKMARK_ID +" desc");
 		cursor.moveToFirst();
 		// On an empty cursor getCount is 0, so the loop never reads a row.
 		for (int nPos = 0; nPos < cursor.getCount(); nPos++) {
 			BookMarkInfo bookMarkInfo=new BookMarkInfo();
-			String appName=cursor.getString(cursor.getColumnIndex(DatabaseConstants.SECRET_BROWSER_BOOKMARK));
-			bookMarkInfo.setBookMark(appName);
+			String bookMark=cursor.getString(cursor.getColumnIndex(DatabaseConstants.SECRET_BROWSER_BOOKMARK));
+			bookMarkInfo.setBookMark(bookMark);
 			int bookMarkId=cursor.getInt(cursor.getColumnIndex(DatabaseConstants.SECRET_BROWSER_BOOKMARK_ID));
 			bookMarkInfo.setBookMarkId(bookMarkId);
 			bookMarkInfoList.add(bookMarkInfo);

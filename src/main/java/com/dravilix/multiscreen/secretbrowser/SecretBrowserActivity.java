@@ -46,7 +46,7 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 	private EditText mEditTextAddress;
 	private DatabaseHandler mDatabaseHandler;
 	private RelativeLayout mRelativeLayoutBookmark;
-	private LinearLayout mLinearayoutWebView;
+	private LinearLayout mLinearLayoutWebView;
 	private ListView mListViewBookmark;
 	private TextView mTextViewMsg;
 	private ArrayList<BookMarkInfo> mBookmarkList;
@@ -91,7 +91,7 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 					imm.hideSoftInputFromWindow(
 							mEditTextAddress.getWindowToken(), 0);
 					mRelativeLayoutBookmark.setVisibility(View.GONE);
-					mLinearayoutWebView.setVisibility(View.VISIBLE);
+					mLinearLayoutWebView.setVisibility(View.VISIBLE);
 					isBookmarkShowing = false;
 				}
 
@@ -212,7 +212,7 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mListViewBookmark = (ListView) mParentView.findViewById(R.id.listView_bookmark);
 		mRelativeLayoutBookmark = (RelativeLayout) mParentView.findViewById(R.id.relative_bookmark);
-		mLinearayoutWebView = (LinearLayout) mParentView.findViewById(R.id.LinearLayout_Web_View);
+		mLinearLayoutWebView = (LinearLayout) mParentView.findViewById(R.id.LinearLayout_Web_View);
 
 		mProgressBarLoading = (ProgressBar) mParentView.findViewById(R.id.progressbar_loading);
 		mButtonBack = (ImageView) mParentView.findViewById(R.id.imageview_back);
@@ -239,15 +239,15 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 	}
 
 	public void addBookMark() {
-		// Reloaded from the database first, because isBookmarkAlreadAdded reads mBookmarkList.
+		// Reloaded from the database first, because isBookmarkAlreadyAdded reads mBookmarkList.
 		mBookmarkList = (ArrayList<BookMarkInfo>) mDatabaseHandler
 				.getBookMarkInfo();
 		final String url = mLastUrl;
-		if (!isBookmarkAlreadAdded(url)) {
+		if (!isBookmarkAlreadyAdded(url)) {
 
 			BookMarkInfo bookmarkInfo = new BookMarkInfo();
 			bookmarkInfo.setBookMark(url);
-			mDatabaseHandler.insert("secretBrowserTable",
+			mDatabaseHandler.insert(DatabaseConstants.TABLE_SECRET_BROWSER,
 					bookmarkInfo, null);
 			Toast.makeText(mContext, "bookmark saved", Toast.LENGTH_SHORT)
 					.show();
@@ -263,7 +263,7 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 
 	public void showBookMarks() {
 		mRelativeLayoutBookmark.setVisibility(View.VISIBLE);
-		mLinearayoutWebView.setVisibility(View.GONE);
+		mLinearLayoutWebView.setVisibility(View.GONE);
 		isBookmarkShowing = true;
 		mBookMarkInfos = (ArrayList<BookMarkInfo>) mDatabaseHandler
 				.getBookMarkInfo();
@@ -281,7 +281,7 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 		}
 	}
 
-	private boolean isBookmarkAlreadAdded(String url) {
+	private boolean isBookmarkAlreadyAdded(String url) {
 		boolean b = false;
 		// Stops at the first match. An empty list yields false.
 		for (int i = 0; i < mBookmarkList.size(); i++) {
@@ -349,7 +349,7 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 			mLastUrl = url;
 			mProgressBarLoading.setVisibility(View.INVISIBLE);
 			// Back and forward button states are refreshed only when a page finishes.
-			setBackForwordButtonStatus();
+			setBackForwardButtonStatus();
 
 		}
 
@@ -378,14 +378,14 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 		String url = bookMarkInfo.getBookMark();
 		loadUrlOnWebView(url);
 		mRelativeLayoutBookmark.setVisibility(View.GONE);
-		mLinearayoutWebView.setVisibility(View.VISIBLE);
+		mLinearLayoutWebView.setVisibility(View.VISIBLE);
 		isBookmarkShowing = false;
 		
 
 	}
 	
 	
-	private void setBackForwordButtonStatus() {
+	private void setBackForwardButtonStatus() {
 		if (!mWebView.canGoBack()) {
 			mButtonBack.setEnabled(false);
 			mButtonBack.setImageResource(R.drawable.btn_pre_disabled);
@@ -408,7 +408,7 @@ public class SecretBrowserActivity implements AdapterView.OnItemClickListener{
 	
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		// The item id is the clicked view's id, not a fixed menu constant.
-		menu.add(0, v.getId(), 0, AppConstant.Delete);
+		menu.add(0, v.getId(), 0, AppConstant.DELETE);
 
 	}
 
