@@ -49,8 +49,8 @@ public class SettingScreen extends Activity {
 		// this one instead of the default Back handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK &&Dexati.endAd)
 		{
-			Intent hh = new Intent(SettingScreen.this,EndWall.class);
-			startActivity(hh);
+			Intent endWall = new Intent(SettingScreen.this,EndWall.class);
+			startActivity(endWall);
 			finish();
 			return true;
 		}

@@ -39,14 +39,14 @@ public class UIService extends Service implements View.OnClickListener {
 	private final float NOTCH_WIDTH = 0.05f;
 
 	private View mPanelView;
-	private ImageView mleftImgViewNotch, mRightImgViewNotch;
+	private ImageView mLeftImgViewNotch, mRightImgViewNotch;
 	private WindowManager mWindowManagerPanel;
 	private WindowManager mWindowManagerNotch;
 	private WindowManager.LayoutParams mParamsPanel;
 
 	private TextView mPushBackBtn;
 
-	private LayoutInflater mInflator;
+	private LayoutInflater mInflater;
 
 	// variables
 	private String mStringMode;
@@ -55,7 +55,7 @@ public class UIService extends Service implements View.OnClickListener {
 
 	// Views and notch layout
 	private ListView mListViewApps;
-	private android.view.WindowManager.LayoutParams params;
+	private WindowManager.LayoutParams params;
 	private int windowWidth;
 
 	@Override
@@ -67,7 +67,7 @@ public class UIService extends Service implements View.OnClickListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
 
@@ -100,12 +100,12 @@ public class UIService extends Service implements View.OnClickListener {
 			mWindowManagerPanel.removeView(mPanelView);
 		if (PreferenceUtils.getFromPreferences(this, "mode", "left").equalsIgnoreCase("left")) {
 
-			mPanelView = mInflator.inflate(R.layout.layout_left_panel, null);
+			mPanelView = mInflater.inflate(R.layout.layout_left_panel, null);
 
 			setPanelViewParams(PreferenceUtils.getFromPreferences(this, "mode", "left"));
 			mWindowManagerPanel.addView(mPanelView, mParamsPanel);
 		} else {
-			mPanelView = mInflator.inflate(R.layout.layout_right_panel, null);
+			mPanelView = mInflater.inflate(R.layout.layout_right_panel, null);
 			setPanelViewParams(PreferenceUtils.getFromPreferences(this, "mode", "left"));
 			mWindowManagerPanel.addView(mPanelView, mParamsPanel);
 		}
@@ -139,35 +139,33 @@ public class UIService extends Service implements View.OnClickListener {
 		// These carry over between loop passes, so a name that matches no branch gets the previous
 		// entry's icon and window class; if the first name matches none, it gets null and 0.
 		Class<? extends AppWindow> windowClass = null;
-		String strLabel = "";
 		int iAppIcon = 0;
 		for (String appname : AppConstants.APPS_ARRAY) {
 
 			AppItem appItem = new AppItem();
 			appItem.setAppName(appname);
-			strLabel = appname;
-			if (strLabel.equals(AppConstants.BROWSER)) {
+			if (appname.equals(AppConstants.BROWSER)) {
 				iAppIcon = R.drawable.ic_browser;
 				windowClass = BrowserWindow.class;
-			} else if (strLabel.equals(AppConstants.CAMERA)) {
+			} else if (appname.equals(AppConstants.CAMERA)) {
 				iAppIcon = R.drawable.ic_camera;
 				windowClass = CameraWindow.class;
-			} else if (strLabel.equals(AppConstants.CALCULATOR)) {
+			} else if (appname.equals(AppConstants.CALCULATOR)) {
 				iAppIcon = R.drawable.ic_calculator;
 				windowClass = CalculatorWindow.class;
-			} else if (strLabel.equals(AppConstants.FILE_EXPLORER)) {
+			} else if (appname.equals(AppConstants.FILE_EXPLORER)) {
 				iAppIcon = R.drawable.ic_file;
 				windowClass = FileExplorerWindow.class;
-			} else if (strLabel.equals(AppConstants.PHOTO_BROWSER)) {
+			} else if (appname.equals(AppConstants.PHOTO_BROWSER)) {
 				iAppIcon = R.drawable.ic_gallery;
 				windowClass = GalleryWindow.class;
-			} else if (strLabel.equals(AppConstants.SMS_VIEWER)) {
+			} else if (appname.equals(AppConstants.SMS_VIEWER)) {
 				iAppIcon = R.drawable.ic_sms;
 				windowClass = SmsWindow.class;
-			} else if (strLabel.equals(AppConstants.CONTACTS)) {
+			} else if (appname.equals(AppConstants.CONTACTS)) {
 				iAppIcon = R.drawable.ic_contact;
 				windowClass = ContactsWindow.class;
-			} else if (strLabel.equals(AppConstants.MAPS)) {
+			} else if (appname.equals(AppConstants.MAPS)) {
 				iAppIcon = R.drawable.ic_map;
 				windowClass = MapWindow.class;
 			}
@@ -182,7 +180,7 @@ public class UIService extends Service implements View.OnClickListener {
 	}
 
 	// Setting up window manager params
-	private void setWindowManagerParamsNotch(int i) {
+	private void setWindowManagerParamsNotch(int notchId) {
 		mWindowManagerNotch = (WindowManager) getSystemService(WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		mWindowManagerNotch.getDefaultDisplay().getMetrics(metrics);
@@ -190,7 +188,7 @@ public class UIService extends Service implements View.OnClickListener {
 		// The notch is 5% of the screen width wide and only as tall as its transparent image.
 		params = new WindowManager.LayoutParams((int) (windowWidth * NOTCH_WIDTH), WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-		if (i == 1) {
+		if (notchId == 1) {
 			params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 			params.x = 0;
 		} else {
@@ -209,16 +207,16 @@ public class UIService extends Service implements View.OnClickListener {
 		if (mStringMode.equalsIgnoreCase("left")) {
 			setWindowManagerParamsNotch(1);
 			// A left notch from an earlier start command is removed, so only one is shown.
-			if (mleftImgViewNotch != null && mleftImgViewNotch.getWindowToken() != null)
-				mWindowManagerNotch.removeView(mleftImgViewNotch);
-			mleftImgViewNotch = new ImageView(this);
-			mleftImgViewNotch.setId(1);
-			mleftImgViewNotch.setImageResource(R.drawable.pure_trans);
+			if (mLeftImgViewNotch != null && mLeftImgViewNotch.getWindowToken() != null)
+				mWindowManagerNotch.removeView(mLeftImgViewNotch);
+			mLeftImgViewNotch = new ImageView(this);
+			mLeftImgViewNotch.setId(1);
+			mLeftImgViewNotch.setImageResource(R.drawable.pure_trans);
 			// Drops the right notch's listener so it no longer opens a panel once the mode is
 			// left.
 			if (mRightImgViewNotch != null)
 				mRightImgViewNotch.setOnTouchListener(null);
-			mleftImgViewNotch.setOnTouchListener(new View.OnTouchListener() {
+			mLeftImgViewNotch.setOnTouchListener(new View.OnTouchListener() {
 
 				private int initialX;
 
@@ -253,7 +251,7 @@ public class UIService extends Service implements View.OnClickListener {
 						params.x = initialX;
 						params.y = initialY;
 						try {
-							mWindowManagerNotch.updateViewLayout(mleftImgViewNotch, params);
+							mWindowManagerNotch.updateViewLayout(mLeftImgViewNotch, params);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -265,7 +263,7 @@ public class UIService extends Service implements View.OnClickListener {
 						params.y = initialY + (int) (event.getRawY());
 
 						try {
-							mWindowManagerNotch.updateViewLayout(mleftImgViewNotch, params);
+							mWindowManagerNotch.updateViewLayout(mLeftImgViewNotch, params);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -277,7 +275,7 @@ public class UIService extends Service implements View.OnClickListener {
 			});
 			// The new notch is added before the opposite one is removed. The removal is wrapped in
 			// a try block because the other notch may never have been attached.
-			mWindowManagerNotch.addView(mleftImgViewNotch, params);
+			mWindowManagerNotch.addView(mLeftImgViewNotch, params);
 			try {
 				if (mRightImgViewNotch != null)
 					mWindowManagerNotch.removeView(mRightImgViewNotch);
@@ -347,8 +345,8 @@ public class UIService extends Service implements View.OnClickListener {
 
 			mWindowManagerNotch.addView(mRightImgViewNotch, params);
 			try {
-				if (mleftImgViewNotch != null)
-					mWindowManagerNotch.removeView(mleftImgViewNotch);
+				if (mLeftImgViewNotch != null)
+					mWindowManagerNotch.removeView(mLeftImgViewNotch);
 			} catch (Exception e) {
 			}
 		}
@@ -360,8 +358,8 @@ public class UIService extends Service implements View.OnClickListener {
 			mWindowManagerPanel.removeView(mPanelView);
 		if (mWindowManagerNotch != null) {
 			Log.d("on Destroy", "in on destroy");
-			if (mleftImgViewNotch != null && mleftImgViewNotch.getWindowToken() != null)
-				mWindowManagerNotch.removeView(mleftImgViewNotch);
+			if (mLeftImgViewNotch != null && mLeftImgViewNotch.getWindowToken() != null)
+				mWindowManagerNotch.removeView(mLeftImgViewNotch);
 			// only remove the right notch while it is still attached
 			if (mRightImgViewNotch != null && mRightImgViewNotch.getWindowToken() != null)
 				mWindowManagerNotch.removeView(mRightImgViewNotch);

@@ -34,16 +34,16 @@ public class PreferenceUtils {
 	 * and returning it.
 	 */
 	public static String getFromPreferencesWithDefault(Context c, String key,
-			String defeult) {
+			String defaultValue) {
 		// putString with a null value removes the key, so a null default is never stored and is
 		// returned on every call.
 		SharedPreferences pref = getAppPreference(c);
 		String value = pref.getString(key, null);
 		if (value == null) {
 			Editor pEditor = getAppPreference(c).edit();
-			pEditor.putString(key, defeult);
+			pEditor.putString(key, defaultValue);
 			pEditor.commit();
-			value = defeult;
+			value = defaultValue;
 		}
 		return value;
 	}
@@ -51,10 +51,10 @@ public class PreferenceUtils {
 	/**
 	 * Unlike the method above, the default is only returned, never written.
 	 */
-	public static String getFromPreferences(Context c, String key, String defeult) {
+	public static String getFromPreferences(Context c, String key, String defaultValue) {
 		SharedPreferences pref = getAppPreference(c);
 
-		return pref.getString(key, defeult);
+		return pref.getString(key, defaultValue);
 
 	}
 
@@ -101,9 +101,9 @@ public class PreferenceUtils {
 	/**
 	 * The caller chooses the default. Nothing is written when the key is missing.
 	 */
-	public static int getWindow_Width(Context c, String key, int defeult) {
+	public static int getWindow_Width(Context c, String key, int defaultValue) {
 		SharedPreferences pref = getAppPreference(c);
-		return pref.getInt(key, defeult);
+		return pref.getInt(key, defaultValue);
 
 	}
 
@@ -114,9 +114,9 @@ public class PreferenceUtils {
 		pEditor.commit();
 	}
 
-	public static int getWindow_Height(Context c, String key, int defeult) {
+	public static int getWindow_Height(Context c, String key, int defaultValue) {
 		SharedPreferences pref = getAppPreference(c);
-		return pref.getInt(key, defeult);
+		return pref.getInt(key, defaultValue);
 
 	}
 
