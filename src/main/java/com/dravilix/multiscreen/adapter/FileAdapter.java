@@ -97,7 +97,7 @@ public class FileAdapter extends BaseAdapter {
 	 * 
 	 * @param list
 	 */
-	public void addall(List<FileInfo> list) {
+	public void addAll(List<FileInfo> list) {
 		this.mListFileInfo = list;
 	}
 	/**

@@ -27,7 +27,7 @@ public class ContactListAdapter extends BaseAdapter {
 	/**
 	 * Shows the given list itself, not a copy; the caller then calls notifyDataSetChanged.
 	 */
-	public void addll(List<ContactsData> list) {
+	public void addAll(List<ContactsData> list) {
 		mContactList = list;
 	}
 

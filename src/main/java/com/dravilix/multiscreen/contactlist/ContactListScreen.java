@@ -140,7 +140,7 @@ public class ContactListScreen implements AdapterView.OnItemClickListener {
 			// Email and phone rows together, ordered by CONTACT_ID; the merge loop relies on this
 			// order.
 			Cursor data_cursor = mContext.getContentResolver().query(Data.CONTENT_URI, null,"mimetype=? OR mimetype=?",new String[] {Email.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE},Data.CONTACT_ID + " ASC");
-			int contactContact_IdIdx = conCursor.getColumnIndexOrThrow(Contacts._ID);
+			int contactIdIdx = conCursor.getColumnIndexOrThrow(Contacts._ID);
 			int contactNameIdx = conCursor.getColumnIndexOrThrow(PERSON_NAME);
 			int contactImageIdx = conCursor.getColumnIndex(PERSON_PHOTO);
 
@@ -150,52 +150,52 @@ public class ContactListScreen implements AdapterView.OnItemClickListener {
 
 			// Tracks whether the data cursor currently sits on a valid row.
 			boolean more_data = data_cursor.moveToNext();
-			String mContNumber = null;		
+			String contactNumber = null;		
 
 
-			String conactImage;			
+			String contactImage;			
 
 
 			while (conCursor.moveToNext()) {
-				long contactLoop_Id = conCursor.getLong(contactContact_IdIdx);
+				long contactId = conCursor.getLong(contactIdIdx);
 				mSelectName = conCursor.getString(contactNameIdx);
 
 				try {
 
-					conactImage =  conCursor.getString(contactImageIdx);
+					contactImage =  conCursor.getString(contactImageIdx);
 
-					if(conactImage!=null) {
-						picUri =  Uri.parse(conactImage);
+					if(contactImage!=null) {
+						picUri =  Uri.parse(contactImage);
 					}else {
 						// Fallback image URI pointing at the app's icon_contact drawable.
 						picUri =  Uri.parse("android.resource://" + mContext.getPackageName() + "/drawable/" + "icon_contact");
 					}
 
-					System.out.println("Contact("+contactLoop_Id+"): "+ conCursor.getString(contactNameIdx)); 
-					System.out.println("Contact IMgae("+contactLoop_Id+"): "+ conCursor.getString(contactImageIdx)); 
+					System.out.println("Contact("+contactId+"): "+ conCursor.getString(contactNameIdx)); 
+					System.out.println("Contact IMgae("+contactId+"): "+ conCursor.getString(contactImageIdx)); 
 				}catch (Exception e) {
 					Log.v(TAG, "Error While reading contact info",e);
 				}
 
 				// Both cursors are sorted by contact id: advance the data cursor past all rows of this contact
 				if (more_data) {
-					long data_Contact_ID = data_cursor.getLong(data_ContactIdIdx);
+					long dataContactId = data_cursor.getLong(data_ContactIdIdx);
 					// Stops at the first row of a later contact and leaves it for the next outer
 					// iteration. Only phone rows give the number; with several, the last is kept.
-					while (data_Contact_ID <= contactLoop_Id && more_data) {
-						if (data_Contact_ID == contactLoop_Id
+					while (dataContactId <= contactId && more_data) {
+						if (dataContactId == contactId
 								&& Phone.CONTENT_ITEM_TYPE.equals(data_cursor.getString(data_mimetypeIdx))) {
-							System.out.println("\t"+"("+data_Contact_ID+"/"+contactLoop_Id+")"+".data1:"+ data_cursor.getString(data_data1Idx)); 
-							mContNumber= data_cursor.getString(data_data1Idx);
+							System.out.println("\t"+"("+dataContactId+"/"+contactId+")"+".data1:"+ data_cursor.getString(data_data1Idx)); 
+							contactNumber= data_cursor.getString(data_data1Idx);
 						}
 						more_data = data_cursor.moveToNext();
 						if(more_data)
-							data_Contact_ID = data_cursor.getLong(data_ContactIdIdx);
+							dataContactId = data_cursor.getLong(data_ContactIdIdx);
 					}
 				}
 				ContactsData cData= new ContactsData(mSelectName, picUri);
-				cData.setmContactId((int) contactLoop_Id);
-				cData.setmContactNumber(mContNumber);
+				cData.setmContactId((int) contactId);
+				cData.setmContactNumber(contactNumber);
 
 				mFetchedContactList.add(cData);				
 
@@ -250,7 +250,7 @@ public class ContactListScreen implements AdapterView.OnItemClickListener {
 			}
 
 			mFetchedContactList = mSearchList;
-			conAdapter.addll(mFetchedContactList);
+			conAdapter.addAll(mFetchedContactList);
 
 			conAdapter.notifyDataSetChanged();  
 		}

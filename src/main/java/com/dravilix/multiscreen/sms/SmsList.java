@@ -30,7 +30,7 @@ public class SmsList implements AdapterView.OnItemClickListener, View.OnClickLis
 	 * fresh view.
 	 */
 	private static View mParentView;
-	private TextView mTextfullsms, mTextnNumber, mTextDateTime, mBtnClose;
+	private TextView mTextfullsms, mTextNumber, mTextDateTime, mBtnClose;
 	private List<SmsFormat> smslist;
 
 	public SmsList(Context context) {
@@ -40,7 +40,7 @@ public class SmsList implements AdapterView.OnItemClickListener, View.OnClickLis
 		setContentView(R.layout.activity_sms);
 		mSmslistview = (ListView) mParentView.findViewById(R.id.list_sms);
 		mTextfullsms = (TextView) mParentView.findViewById(R.id.textView_fullsms);
-		mTextnNumber = (TextView) mParentView.findViewById(R.id.textView_number);
+		mTextNumber = (TextView) mParentView.findViewById(R.id.textView_number);
 		mTextDateTime = (TextView) mParentView.findViewById(R.id.textView_datetime);
 		mBtnClose = (TextView) mParentView.findViewById(R.id.button_close);
 		
@@ -123,11 +123,11 @@ public class SmsList implements AdapterView.OnItemClickListener, View.OnClickLis
 		mSmslistview.setVisibility(View.GONE);
 		mTextfullsms.setVisibility(View.VISIBLE);
 		mTextDateTime.setVisibility(View.VISIBLE);
-		mTextnNumber.setVisibility(View.VISIBLE);
+		mTextNumber.setVisibility(View.VISIBLE);
 		mBtnClose.setVisibility(View.VISIBLE);
 		// position indexes smslist directly, which assumes the adapter keeps the list's order. ""
 		// + turns a null number into "null".
-		mTextnNumber.setText(""+smslist.get(position).getNumber());
+		mTextNumber.setText(""+smslist.get(position).getNumber());
 		mTextfullsms.setText("" + smslist.get(position).getBody());
 		mTextDateTime.setText(smslist.get(position).getDatetime());
 
@@ -140,7 +140,7 @@ public class SmsList implements AdapterView.OnItemClickListener, View.OnClickLis
 			mSmslistview.setVisibility(View.VISIBLE);
 			mTextfullsms.setVisibility(View.GONE);
 			mTextDateTime.setVisibility(View.GONE);
-			mTextnNumber.setVisibility(View.GONE);
+			mTextNumber.setVisibility(View.GONE);
 			mBtnClose.setVisibility(View.GONE);
 
 			break;
