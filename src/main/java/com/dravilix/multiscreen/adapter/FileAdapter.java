@@ -68,15 +68,15 @@ public class FileAdapter extends BaseAdapter {
 		viewHolder.icon.setImageResource(mListFileInfo.get(position).getIcon());
 
 		// Show Names for storage volumes
-		File mParentDir = null;
+		File parentDir = null;
 		List<StorageUtils.StorageInfo> storageList = StorageUtils.getStorageList(context);
 		// Only the parent of the last storage volume survives this loop.
 		for (final StorageUtils.StorageInfo storage : storageList) {
-			mParentDir = new File(storage.path).getParentFile();
+			parentDir = new File(storage.path).getParentFile();
 		}
-		boolean isFileParentDirAsStorage = (mParentDir != null && new File(
+		boolean isFileParentDirAsStorage = (parentDir != null && new File(
 				mListFileInfo.get(position).getFileName()).getParentFile()
-				.equals(mParentDir));
+				.equals(parentDir));
 		// The display name is taken from storageList at the row position, so this relies on the
 		// storage entries coming first in the list.
 		if (isFileParentDirAsStorage && position < storageList.size()) {

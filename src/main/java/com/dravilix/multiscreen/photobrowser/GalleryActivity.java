@@ -131,7 +131,7 @@ public class GalleryActivity implements AdapterView.OnItemClickListener {
 						adapter.addAll(photos);
 					}
 				});
-			};
+			}
 
 		}.start();
 	}
